@@ -74,9 +74,9 @@ public class FileConfiguration {
 
 	/** With copyDefaults, the defaults missing from the file are written too. */
 	public void save(File file) throws IOException {
-		for (Map.Entry<String, Object> entry : this.defaults.entrySet()) {
-			if (this.copyDefaults && this.get(entry.getKey()) == null) {
-				this.set(entry.getKey(), entry.getValue());
+		for (String path : this.defaults.keySet()) {
+			if (this.copyDefaults && this.get(path) == null) {
+				this.set(path, this.defaults.get(path));
 			}
 		}
 		DumperOptions options = new DumperOptions();
