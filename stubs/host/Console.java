@@ -103,8 +103,9 @@ public class Console {
 		} else if (words[0].equals("op")) {
 			player(words[1]).op = true;
 		} else if (words[0].equals("place")) {
-			// The block takes the type of the item in hand before the event, as on a server.
-			block(words).setType(player(words[1]).getItemInHand().getType());
+			// The block takes the type of the item in hand before the event, as on a server; a
+			// head placed against a wall is a wall head.
+			block(words).setType(words.length > 5 ? Material.PLAYER_WALL_HEAD : player(words[1]).getItemInHand().getType());
 			manager.callEvent(new BlockPlaceEvent(block(words), player(words[1])));
 		} else if (words[0].equals("click")) {
 			// A client sends a right-click once for each hand.

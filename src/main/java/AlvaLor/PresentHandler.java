@@ -392,7 +392,7 @@ public class PresentHandler implements Listener {
 	/**
 	 * Gives the head a profile with a random UUID, no name and the given textures property. Throws
 	 * IllegalArgumentException if the block is not a registered present, and returns if it is not
-	 * a PLAYER_HEAD.
+	 * a PLAYER_HEAD or PLAYER_WALL_HEAD.
 	 */
 	@SuppressWarnings("deprecation")
 	public void applySkullTexture(String texture, Block block) {
@@ -406,7 +406,7 @@ public class PresentHandler implements Listener {
 		if (presentLocation == null) {
 			throw new IllegalArgumentException("Block must be a skull.");
 		}
-		if (block.getType() != Material.PLAYER_HEAD) {
+		if (block.getType() != Material.PLAYER_HEAD && block.getType() != Material.PLAYER_WALL_HEAD) {
 			return;
 		}
 

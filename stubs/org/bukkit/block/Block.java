@@ -45,7 +45,7 @@ public class Block {
 	}
 
 	public BlockState getState() {
-		if (this.state == null && this.type == Material.PLAYER_HEAD) {
+		if (this.state == null && this.type.name().startsWith("PLAYER")) {
 			return new Skull(this);
 		}
 		return this.state;
