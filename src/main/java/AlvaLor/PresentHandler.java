@@ -93,16 +93,16 @@ public class PresentHandler implements Listener {
 			unclaimedPresents.remove(player);
 		}
 
-		File playerFolder = new File(Main.getInstance().getDataFolder(), "playerPresents/"
+		File playerFile = new File(Main.getInstance().getDataFolder(), "playerPresents/"
 				+ player.getUniqueId().toString());
-		if (!playerFolder.exists()) {
+		if (!playerFile.exists()) {
 			List<PresentLocation> presentLocations = new ArrayList<PresentLocation>();
 			presentLocations.addAll(availablePresents);
 			unclaimedPresents.put(player, presentLocations);
 			try {
 				// On the first visit an empty file is created and every present counts as
 				// unclaimed.
-				playerFolder.createNewFile();
+				playerFile.createNewFile();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -111,7 +111,7 @@ public class PresentHandler implements Listener {
 			presentLocations.addAll(availablePresents);
 			unclaimedPresents.put(player, presentLocations);
 
-			FileConfiguration playerConfiguration = YamlConfiguration.loadConfiguration(playerFolder);
+			FileConfiguration playerConfiguration = YamlConfiguration.loadConfiguration(playerFile);
 			for (String present : playerConfiguration.getStringList("PresentLocations")) {
 				String world = present.split(":")[0];
 				String x = present.split(":")[1];
@@ -217,9 +217,9 @@ public class PresentHandler implements Listener {
 				return;
 			}
 
-			File playerFolder = new File(Main.getInstance().getDataFolder(), "playerPresents/"
+			File playerFile = new File(Main.getInstance().getDataFolder(), "playerPresents/"
 					+ player.getUniqueId().toString());
-			FileConfiguration playerConfiguration = YamlConfiguration.loadConfiguration(playerFolder);
+			FileConfiguration playerConfiguration = YamlConfiguration.loadConfiguration(playerFile);
 
 			if (unclaimedPresents.get(player).contains(presentLocation)) {
 				// %presentsfound% is the stored count plus this claim, which is written only at
@@ -270,8 +270,8 @@ public class PresentHandler implements Listener {
 				presentLocations.add(world + ":" + x + ":" + y + ":" + z + ":" + presentLocation.getCommand());
 				playerConfiguration.set("PresentLocations", presentLocations);
 				try {
-					playerConfiguration.save(playerFolder);
-					playerConfiguration.load(playerFolder);
+					playerConfiguration.save(playerFile);
+					playerConfiguration.load(playerFile);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -433,10 +433,10 @@ public class PresentHandler implements Listener {
 	 */
 	public static int getPresentsFound(Player player) {
 		int presents = -1;
-		File playerFolder = new File(Main.getInstance().getDataFolder(), "playerPresents/"
+		File playerFile = new File(Main.getInstance().getDataFolder(), "playerPresents/"
 				+ player.getUniqueId().toString());
-		if (playerFolder.exists()) {
-			FileConfiguration playerConfiguration = YamlConfiguration.loadConfiguration(playerFolder);
+		if (playerFile.exists()) {
+			FileConfiguration playerConfiguration = YamlConfiguration.loadConfiguration(playerFile);
 			presents = playerConfiguration.getStringList("PresentLocations").size();
 		}
 
