@@ -71,7 +71,7 @@ public class Main extends JavaPlugin {
 					this.cancel();
 				}
 			}
-		}.runTaskTimer(this.getInstance(), 40L, 40L);
+		}.runTaskTimer(this, 40L, 40L);
 
 		new BukkitRunnable() {
 
@@ -87,7 +87,7 @@ public class Main extends JavaPlugin {
 					this.cancel();
 				}
 			}
-		}.runTaskTimer(this.getInstance(), 40L, 40L);
+		}.runTaskTimer(this, 40L, 40L);
 	}
 
 	public void onDisable() {
